@@ -19,6 +19,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     List<Pojo> list_records;
     Context mContext;
     String module = "";
+    static final String IMAGE_URL = System.getProperty("greetings.images", "http://assets.example/") + "greeting/assets/category/";
 
     /**
      * The caller's list is held by reference, so later edits to it show only after a notify call.
@@ -36,10 +37,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int i) {
         Pojo pojo = this.list_records.get(i);
         holder.tvCategory.setText(pojo.getCat_name());
-        Log.d("URL", "http://assets.example/greeting/assets/category/" + pojo.getCat_img());
+        Log.d("URL", IMAGE_URL + pojo.getCat_img());
         // The URL is the fixed category base plus getCat_img(); fit() waits until the view is
         // measured and scales to its size, with the placeholder shown meanwhile.
-        Picasso.with(this.mContext).load("http://assets.example/greeting/assets/category/" + pojo.getCat_img()).placeholder(R.drawable.progress_animation).fit().into(holder.imgThumbnail);
+        Picasso.with(this.mContext).load(IMAGE_URL + pojo.getCat_img()).placeholder(R.drawable.progress_animation).fit().into(holder.imgThumbnail);
     }
 
     public int getItemCount() {

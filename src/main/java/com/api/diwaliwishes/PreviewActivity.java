@@ -170,7 +170,7 @@ public class PreviewActivity extends AppCompatActivity {
         PackageManager pm = getPackageManager();
         Intent launchIntent = pm.getLaunchIntentForPackage("com.twitter.android");
         if (launchIntent != null) {
-            final Intent intent = (new Intent());
+            final Intent intent = (new Intent(Intent.ACTION_SEND));
             Uri screenshotUri = Uri.fromFile(new File(path));
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);

@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Accessibility {
 	public static DBConnect dbConnect;
-	public static final String API = "http://greetings-api.example/";
+	public static final String API = System.getProperty("greetings.api", "http://greetings-api.example/");
 	public static final String API_SUB = "greeting/assets/";
 	public static WindowManager mDisplay;
 	public static int width;

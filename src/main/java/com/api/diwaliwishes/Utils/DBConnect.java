@@ -186,7 +186,7 @@ public class DBConnect {
 								.equalsIgnoreCase(DbFields.MODEL)) {
 							p1.setModel(c.getString(c.getColumnIndex(fields.get(i))));
 						} else if (fields.get(i).equalsIgnoreCase(
-								PRODUCT)) {
+								DbFields.PRODUCT)) {
 							p1.setProduct(c.getString(c.getColumnIndex(fields.get(i))));
 						} else if (fields.get(i).equalsIgnoreCase(DbFields.SDK)) {
 							p1.setSdk(c.getString(c.getColumnIndex(fields.get(i))));
