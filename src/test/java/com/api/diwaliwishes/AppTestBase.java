@@ -11,10 +11,22 @@ import android.os.Looper;
 import com.api.diwaliwishes.Utils.Accessibility;
 import com.api.diwaliwishes.Utils.DBConnect;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -28,9 +40,38 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /**
+     * Stands in for the app's web service, once started, on the port that its setting names: it
+     * answers each path with the body put in answers (others get 404) and keeps the requests.
+     */
+    final MockWebServer service = new MockWebServer();
+    final Map<String, String> answers = new ConcurrentHashMap<>();
+    final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    void startService() throws IOException {
+        service.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String body = answers.get(request.getPath());
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        service.start(URI.create(Accessibility.API).getPort());
+    }
+
+    /** The paths asked for that end with the suffix, in order. */
+    List<String> asked(String suffix) {
+        List<String> paths = new ArrayList<>();
+        for (RecordedRequest request : requests) {
+            if (request.getPath().endsWith(suffix)) paths.add(request.getPath());
+        }
+        return paths;
+    }
 
     @After
     public void dropStatics() throws Exception {
+        service.shutdown();
         Thread.setDefaultUncaughtExceptionHandler(null);
         Accessibility.dbConnect = null;
         Field helper = DBConnect.class.getDeclaredField("ourHelper");

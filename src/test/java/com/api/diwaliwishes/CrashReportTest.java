@@ -15,18 +15,12 @@ import com.api.diwaliwishes.Utils.DBConnect;
 import com.api.diwaliwishes.Utils.DbFields;
 import com.api.diwaliwishes.Utils.Pojo;
 
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,19 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 public class CrashReportTest extends AppTestBase {
-    MockWebServer errorService = new MockWebServer();
+    static final String UPLOAD = "/Error_Reporting/API/upload_exception.php";
     Context app = RuntimeEnvironment.getApplication();
     ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
     DBConnect db = Accessibility.getDbConnect(app);
 
     @Before
     public void startErrorService() throws Exception {
-        errorService.start(URI.create(Accessibility.API).getPort());
-    }
-
-    @After
-    public void stopErrorService() throws Exception {
-        errorService.shutdown();
+        startService();
     }
 
     int storedRows() {
@@ -87,18 +76,16 @@ public class CrashReportTest extends AppTestBase {
         storeRow("first");
         storeRow("second");
 
-        errorService.enqueue(new MockResponse().setBody("{\"success\":1}"));
+        answers.put(UPLOAD, "{\"success\":1}");
         Robolectric.buildService(Upload_Exception.class).create();
-        RecordedRequest refused = errorService.takeRequest(10, TimeUnit.SECONDS);
-        assertEquals("/Error_Reporting/API/upload_exception.php", refused.getPath());
-        String form = URLDecoder.decode(refused.getBody().readUtf8(), StandardCharsets.UTF_8.name());
+        waitFor(() -> asked(UPLOAD).size() == 1);
+        String form = URLDecoder.decode(requests.get(requests.size() - 1).getBody().readUtf8(), StandardCharsets.UTF_8.name());
         assertTrue(form, form.contains("message=[\"first\",\"second\"]") && form.contains("product=[\"product\",\"product\"]"));
         Thread.sleep(500); // the answer reaches the main looper
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, storedRows());
 
-        errorService.enqueue(new MockResponse().setBody("{\"success\":0}"));
-        host.clearStartedServices();
+        answers.put(UPLOAD, "{\"success\":0}");
         Robolectric.buildService(Upload_Exception.class).create();
         waitFor(() -> storedRows() == 0);
         assertEquals(Upload_Exception.class.getName(), host.getNextStoppedService().getComponent().getClassName());
@@ -110,7 +97,7 @@ public class CrashReportTest extends AppTestBase {
         goOffline();
         Robolectric.buildService(Upload_Exception.class).create();
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        assertEquals(0, errorService.getRequestCount());
+        assertEquals(0, asked(UPLOAD).size());
         assertEquals(1, storedRows());
     }
 

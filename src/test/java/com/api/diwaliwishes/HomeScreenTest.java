@@ -1,6 +1,7 @@
 package com.api.diwaliwishes;
 
 import static org.junit.Assert.assertEquals;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -11,48 +12,24 @@ import com.api.diwaliwishes.Utils.DBConnect;
 import com.api.diwaliwishes.Utils.DbFields;
 import com.api.diwaliwishes.Utils.Pojo;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class HomeScreenTest extends AppTestBase {
-    MockWebServer service = new MockWebServer();
-    List<String> calls = new ArrayList<>();
+    static final String CATEGORY = "/greeting/web_services/category.php";
+    static final String SUB_CATEGORY = "/greeting/web_services/sub_category.php";
     Context app = RuntimeEnvironment.getApplication();
     DBConnect db = Accessibility.getDbConnect(app);
 
     @Before
-    public void startService() throws Exception {
-        service.start(URI.create(Accessibility.API).getPort());
-    }
-
-    @After
-    public void stopService() throws Exception {
-        service.shutdown();
-    }
-
-    void answer(String category, String subCategory) {
-        service.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().endsWith(".php")) calls.add(request.getPath());
-                if (request.getPath().endsWith("/sub_category.php")) return new MockResponse().setBody(subCategory);
-                if (request.getPath().endsWith("/category.php")) return new MockResponse().setBody(category);
-                return new MockResponse().setResponseCode(404);
-            }
-        });
+    public void startWebService() throws Exception {
+        startService();
     }
 
     static List<String> shownRows(RecyclerView rows) {
@@ -63,7 +40,7 @@ public class HomeScreenTest extends AppTestBase {
         return names;
     }
 
-    static List<String> stored(DBConnect db, String table) {
+    List<String> stored(String table) {
         List<String> rows = new ArrayList<>();
         for (Pojo p : db.Get_Records(table, "")) {
             rows.add(table.equals(DbFields.TABLE_CATEGORY) ? p.getCat_id() + " " + p.getCat_name() + " " + p.getCat_img()
@@ -75,31 +52,30 @@ public class HomeScreenTest extends AppTestBase {
     @Test
     public void showsAndStoresWhatTheServiceReturns() throws Exception {
         db.Insert_Record("insert", Arrays.asList("9", "Old", "old.png"), DbFields.TABLE_CATEGORY);
-        answer("{\"records\":[{\"cat_id\":\"1\",\"cat_name\":\"Lamps\",\"cat_img\":\"lamps.png\"},"
-                        + "{\"cat_id\":\"2\",\"cat_name\":\"Sweets\",\"cat_img\":\"sweets.png\"}]}",
-                "{\"records\":[{\"subcat_id\":\"7\",\"cat_id\":\"2\",\"subcat_img\":\"laddu.png\"}]}");
+        answers.put(CATEGORY, "{\"records\":[{\"cat_id\":\"1\",\"cat_name\":\"Lamps\",\"cat_img\":\"lamps.png\"},"
+                + "{\"cat_id\":\"2\",\"cat_name\":\"Sweets\",\"cat_img\":\"sweets.png\"}]}");
+        answers.put(SUB_CATEGORY, "{\"records\":[{\"subcat_id\":\"7\",\"cat_id\":\"2\",\"subcat_img\":\"laddu.png\"}]}");
 
         RecyclerView rows = Robolectric.buildActivity(ChooseActionActivity.class).setup().get().findViewById(R.id.rv_category);
-        waitFor(() -> shownRows(rows).equals(Arrays.asList("Lamps", "Sweets"))
-                && !stored(db, DbFields.TABLE_SUBCATEGORY).isEmpty());
+        waitFor(() -> shownRows(rows).equals(Arrays.asList("Lamps", "Sweets")) && !stored(DbFields.TABLE_SUBCATEGORY).isEmpty()
+                && !asked("/category/lamps.png").isEmpty() && !asked("/category/sweets.png").isEmpty());
 
-        assertEquals(Arrays.asList("1 Lamps lamps.png", "2 Sweets sweets.png"), stored(db, DbFields.TABLE_CATEGORY));
-        assertEquals(Arrays.asList("7 2 laddu.png"), stored(db, DbFields.TABLE_SUBCATEGORY));
+        assertEquals(Arrays.asList("1 Lamps lamps.png", "2 Sweets sweets.png"), stored(DbFields.TABLE_CATEGORY));
+        assertEquals(Arrays.asList("7 2 laddu.png"), stored(DbFields.TABLE_SUBCATEGORY));
     }
 
     @Test
     public void showsStoredRowsOfflineOrWhenTheServiceFails() throws Exception {
         db.Insert_Record("insert", Arrays.asList("1", "Stored", "stored.png"), DbFields.TABLE_CATEGORY);
-        answer("not json", "not json");
+        answers.put(CATEGORY, "not json");
 
         RecyclerView rows = Robolectric.buildActivity(ChooseActionActivity.class).setup().get().findViewById(R.id.rv_category);
-        waitFor(() -> calls.size() == 2);
-        waitFor(() -> shownRows(rows).equals(Arrays.asList("Stored")));
+        waitFor(() -> asked(".php").size() == 2 && shownRows(rows).equals(Arrays.asList("Stored")));
 
         goOffline();
         RecyclerView offline = Robolectric.buildActivity(ChooseActionActivity.class).setup().get().findViewById(R.id.rv_category);
         waitFor(() -> shownRows(offline).equals(Arrays.asList("Stored")));
-        assertEquals(Arrays.asList("1 Stored stored.png"), stored(db, DbFields.TABLE_CATEGORY));
-        assertEquals(2, calls.size());
+        assertEquals(Arrays.asList("1 Stored stored.png"), stored(DbFields.TABLE_CATEGORY));
+        assertEquals(2, asked(".php").size());
     }
 }
