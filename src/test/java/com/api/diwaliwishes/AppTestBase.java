@@ -14,12 +14,12 @@ import com.api.diwaliwishes.Utils.DBConnect;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 

@@ -21,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,7 +81,8 @@ public class CrashReportTest extends AppTestBase {
         answers.put(UPLOAD, "{\"success\":1}");
         Robolectric.buildService(Upload_Exception.class).create();
         waitFor(() -> asked(UPLOAD).size() == 1);
-        String form = URLDecoder.decode(requests.get(requests.size() - 1).getBody().readUtf8(), StandardCharsets.UTF_8.name());
+        RecordedRequest upload = requests.stream().filter(r -> r.getPath().equals(UPLOAD)).findFirst().get();
+        String form = URLDecoder.decode(upload.getBody().readUtf8(), StandardCharsets.UTF_8.name());
         assertTrue(form, form.contains("message=[\"first\",\"second\"]") && form.contains("product=[\"product\",\"product\"]"));
         Thread.sleep(500); // the answer reaches the main looper
         shadowOf(Looper.getMainLooper()).idle();
