@@ -38,7 +38,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         Pojo pojo = this.list_records.get(i);
         holder.tvCategory.setText(pojo.getCat_name());
         Log.d("URL", IMAGE_URL + pojo.getCat_img());
-        // The URL is the fixed category base plus getCat_img(); fit() waits until the view is
+        // The URL is the category base (IMAGE_URL, a setting) plus getCat_img(); fit() waits until the view is
         // measured and scales to its size, with the placeholder shown meanwhile.
         Picasso.with(this.mContext).load(IMAGE_URL + pojo.getCat_img()).placeholder(R.drawable.progress_animation).fit().into(holder.imgThumbnail);
     }
