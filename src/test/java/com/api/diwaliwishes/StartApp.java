@@ -15,8 +15,10 @@ import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URI;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,7 +52,9 @@ public class StartApp extends AppTestBase {
             RecyclerView rows = home.findViewById(R.id.rv_category);
             waitFor(() -> rows.getChildCount() > 0
                     && Accessibility.getDbConnect(home).Count_Records(DbFields.TABLE_SUBCATEGORY, "", "") > 0);
-            waitFor(() -> Picasso.with(home).getSnapshot().originalBitmapCount >= rows.getChildCount());
+            // Every image that the rows name has been asked for and answered, found or not: Picasso holds no
+            // request still waiting for its view's size or for its image. A missing image keeps its placeholder.
+            waitFor(() -> !loading(Picasso.with(home)));
             System.out.println("Home screen rows:");
             for (int i = 0; i < rows.getChildCount(); i++) {
                 System.out.println("  " + ((TextView) rows.getChildAt(i).findViewById(R.id.tv_category)).getText());
@@ -68,6 +72,19 @@ public class StartApp extends AppTestBase {
             }
         } finally {
             stub.destroy();
+        }
+    }
+
+    static boolean loading(Picasso picasso) {
+        try {
+            for (String requests : new String[] {"targetToDeferredRequestCreator", "targetToAction"}) {
+                Field field = Picasso.class.getDeclaredField(requests);
+                field.setAccessible(true);
+                if (!((Map<?, ?>) field.get(picasso)).isEmpty()) return true;
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
