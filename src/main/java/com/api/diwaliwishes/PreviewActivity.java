@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class PreviewActivity extends AppCompatActivity {
     ImageView ivPreview, ivFacebook, ivHike, ivWhatsapp,ivTwitter,ivShare;
@@ -57,13 +57,15 @@ public class PreviewActivity extends AppCompatActivity {
         ivPreview.setLayoutParams(params);
 
         // The FileInputStream constructor throws FileNotFoundException when the file is missing.
-        // That is the only exception caught here, so Picasso is skipped and the preview stays
-        // empty.
+        // That, or a failed close, is the only exception caught here, so Picasso is skipped and
+        // the preview stays empty.
         try {
             File f = new File(path);
-            BitmapFactory.decodeStream(new FileInputStream(f));
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in);
+            }
             Picasso.with(PreviewActivity.this).load(f).into(ivPreview);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

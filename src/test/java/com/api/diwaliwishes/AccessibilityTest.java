@@ -31,8 +31,9 @@ public class AccessibilityTest extends AppTestBase {
     }
 
     @Test
-    public void dpAndPxFollowTheHorizontalDpi() {
-        app.getResources().getDisplayMetrics().xdpi = 320;
+    public void dpAndPxFollowTheDensityNotThePhysicalDpi() {
+        app.getResources().getDisplayMetrics().densityDpi = 320;
+        app.getResources().getDisplayMetrics().xdpi = 401;
         assertEquals(20, Accessibility.dpToPx(app, 10));
         assertEquals(13, Accessibility.pxToDp(app, 25));
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, Accessibility.get_screen_width(app));

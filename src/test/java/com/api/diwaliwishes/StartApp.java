@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import dalvik.system.CloseGuard;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.api.diwaliwishes.Exception.Upload_Exception;
@@ -34,7 +32,6 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        CloseGuard.setEnabled(false); // DBConnect.get_Field leaves its cursors open
         int port = URI.create(Accessibility.API).getPort();
         Process stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/StubServer.java",
                 String.valueOf(port)).redirectErrorStream(true).start();

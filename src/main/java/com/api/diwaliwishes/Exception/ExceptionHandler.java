@@ -55,7 +55,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         String versionName = pInfo.versionName;
         int versionCode = pInfo.versionCode;
         errorReport.append("Version Name: " + versionName + "\n");
-        errorReport.append("Version Code: " + String.valueOf(versionCode));
+        errorReport.append("Version Code: " + String.valueOf(versionCode) + "\n");
         errorReport.append("************ CAUSE OF ERROR ************\n\n");
 
         errorReport.append(stackTrace.toString());

@@ -128,14 +128,14 @@ public class Accessibility {
 	}
 
 	public static int dpToPx(Context c, int dp) {
-		// The factor is horizontal dpi over 160. At an xdpi of 320 the factor is 2, so 10 dp gives
-		// 20 px.
-		float d = c.getResources().getDisplayMetrics().xdpi/DisplayMetrics.DENSITY_DEFAULT;
+		// The factor is the density bucket's dpi over 160. At 320 dpi the factor is 2, so 10 dp
+		// gives 20 px.
+		float d = (float) c.getResources().getDisplayMetrics().densityDpi/DisplayMetrics.DENSITY_DEFAULT;
 		return Math.round(dp*d);
 	}
 
 	public static int pxToDp(Context c, int px) {
-		float d = c.getResources().getDisplayMetrics().xdpi/DisplayMetrics.DENSITY_DEFAULT;
+		float d = (float) c.getResources().getDisplayMetrics().densityDpi/DisplayMetrics.DENSITY_DEFAULT;
 		// This divides by the same factor and rounds. At a factor of 2, 25 px gives 12.5, which
 		// rounds to 13 dp.
 		return Math.round(px/d);

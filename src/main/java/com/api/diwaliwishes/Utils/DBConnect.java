@@ -330,7 +330,9 @@ public class DBConnect {
 		open();
 		Cursor c = ourDatabase.query(tablename, null, null, null, null, null,
 				null);
-		return Arrays.asList(c.getColumnNames());
+		List<String> fields = Arrays.asList(c.getColumnNames());
+		c.close();
+		return fields;
 	}
 
 	private static class DbHelper extends SQLiteOpenHelper {
