@@ -54,8 +54,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         StringBuilder errorReport = new StringBuilder();
         String versionName = pInfo.versionName;
         int versionCode = pInfo.versionCode;
-        errorReport.append("Version Name: " + versionName + "\n");
-        errorReport.append("Version Code: " + String.valueOf(versionCode) + "\n");
+        errorReport.append("Version Name: " + versionName + LINE_SEPARATOR);
+        errorReport.append("Version Code: " + String.valueOf(versionCode) + LINE_SEPARATOR);
         errorReport.append("************ CAUSE OF ERROR ************\n\n");
 
         errorReport.append(stackTrace.toString());
@@ -63,29 +63,29 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         errorReport.append("\n************ DEVICE INFORMATION ***********\n");
         errorReport.append("Brand: ");
         errorReport.append(Build.BRAND);
-        errorReport.append("\n");
+        errorReport.append(LINE_SEPARATOR);
         errorReport.append("Device: ");
         errorReport.append(Build.DEVICE);
-        errorReport.append("\n");
+        errorReport.append(LINE_SEPARATOR);
         errorReport.append("Model: ");
         errorReport.append(Build.MODEL);
-        errorReport.append("\n");
+        errorReport.append(LINE_SEPARATOR);
         errorReport.append("Id: ");
         errorReport.append(Build.ID);
-        errorReport.append("\n");
+        errorReport.append(LINE_SEPARATOR);
         errorReport.append("Product: ");
         errorReport.append(Build.PRODUCT);
-        errorReport.append("\n");
+        errorReport.append(LINE_SEPARATOR);
         errorReport.append("\n************ FIRMWARE ************\n");
         errorReport.append("SDK: ");
         errorReport.append(Build.VERSION.SDK);
-        errorReport.append("\n");
+        errorReport.append(LINE_SEPARATOR);
         errorReport.append("Release: ");
         errorReport.append(Build.VERSION.RELEASE);
-        errorReport.append("\n");
+        errorReport.append(LINE_SEPARATOR);
         errorReport.append("Incremental: ");
         errorReport.append(Build.VERSION.INCREMENTAL);
-        errorReport.append("\n");
+        errorReport.append(LINE_SEPARATOR);
 
         // The timestamp is formatted in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
