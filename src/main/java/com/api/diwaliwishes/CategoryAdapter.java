@@ -54,8 +54,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
             // Views are looked up once per holder, so rebinding skips findViewById.
-            this.imgThumbnail = (ImageView) view.findViewById(R.id.img_thumbnail);
-            this.tvCategory = (TextView) view.findViewById(R.id.tv_category);
+            this.imgThumbnail = view.findViewById(R.id.img_thumbnail);
+            this.tvCategory = view.findViewById(R.id.tv_category);
         }
     }
 }

@@ -36,7 +36,7 @@ public class ChooseActionActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
         setContentView(R.layout.activity_choose_action);
 
-        RecyclerView rvCategory = (RecyclerView) findViewById(R.id.rv_category);
+        RecyclerView rvCategory = findViewById(R.id.rv_category);
         rvCategory.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CategoryAdapter(this, list_category);
         rvCategory.setAdapter(adapter);

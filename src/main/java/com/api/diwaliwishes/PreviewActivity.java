@@ -35,12 +35,12 @@ public class PreviewActivity extends AppCompatActivity {
         // Category is only logged here and is not used anywhere else in this class.
         this.category = getIntent().getStringExtra("category");
         System.out.println("PreviewActivity category = "+category);
-        ivPreview = (ImageView) findViewById(R.id.ivPreview);
-        ivFacebook = (ImageView) findViewById(R.id.ivFacebook);
-        ivHike = (ImageView) findViewById(R.id.ivHike);
-        ivWhatsapp = (ImageView) findViewById(R.id.ivWhatsapp);
-        ivTwitter = (ImageView) findViewById(R.id.ivTwitter);
-        ivShare = (ImageView) findViewById(R.id.ivShare);
+        ivPreview = findViewById(R.id.ivPreview);
+        ivFacebook = findViewById(R.id.ivFacebook);
+        ivHike = findViewById(R.id.ivHike);
+        ivWhatsapp = findViewById(R.id.ivWhatsapp);
+        ivTwitter = findViewById(R.id.ivTwitter);
+        ivShare = findViewById(R.id.ivShare);
         // Every share method builds a file Uri from this path, so the extra must name a readable
         // file. A missing extra leaves it null, and new File(null) then throws
         // NullPointerException.
@@ -111,7 +111,7 @@ public class PreviewActivity extends AppCompatActivity {
         // used as a presence test and is never started.
         Intent launchIntent = pm.getLaunchIntentForPackage("com.facebook.katana");
         if (launchIntent != null) {
-            final Intent intent = (new Intent());
+            final Intent intent = new Intent();
             File file1 = new File(path);
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file1));
@@ -133,7 +133,7 @@ public class PreviewActivity extends AppCompatActivity {
         PackageManager pm = getPackageManager();
         Intent launchIntent = pm.getLaunchIntentForPackage("com.bsb.hike");
         if (launchIntent != null) {
-            final Intent intent = (new Intent());
+            final Intent intent = new Intent();
             File file1 = new File(path);
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file1));
@@ -172,7 +172,7 @@ public class PreviewActivity extends AppCompatActivity {
         PackageManager pm = getPackageManager();
         Intent launchIntent = pm.getLaunchIntentForPackage("com.twitter.android");
         if (launchIntent != null) {
-            final Intent intent = (new Intent(Intent.ACTION_SEND));
+            final Intent intent = new Intent(Intent.ACTION_SEND);
             Uri screenshotUri = Uri.fromFile(new File(path));
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
@@ -186,7 +186,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     public void shareOnSocialNetwork(){
-        final Intent intent = (new Intent());
+        final Intent intent = new Intent();
         File file1 = new File(path);
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file1));

@@ -161,9 +161,9 @@ public class DBConnect {
 				for (int i = 0; i < fields.size(); i++) {
 					// Columns that match no setter for this table are skipped, so the Pojo keeps
 					// only the mapped fields.
-					if ((tablename.equals(DbFields.TABLE_EXCEPTION))) {
+					if (tablename.equals(DbFields.TABLE_EXCEPTION)) {
 						if (fields.get(i).equalsIgnoreCase(DbFields.MESSAGE)) {
-							p1.setMessage((c.getString(c.getColumnIndex(fields.get(i)))));
+							p1.setMessage(c.getString(c.getColumnIndex(fields.get(i))));
 						} else if (fields.get(i).equalsIgnoreCase(
 								DbFields.APP_NAME)) {
 							p1.setApp_name(c.getString(c.getColumnIndex(fields.get(i))));
@@ -201,7 +201,7 @@ public class DBConnect {
 					else if(tablename.equalsIgnoreCase(DbFields.TABLE_CATEGORY)){
 
 						if (fields.get(i).equalsIgnoreCase(DbFields.CAT_ID)) {
-							p1.setCat_id((c.getString(c.getColumnIndex(fields.get(i)))));
+							p1.setCat_id(c.getString(c.getColumnIndex(fields.get(i))));
 						} else if (fields.get(i).equalsIgnoreCase(DbFields.CAT_NAME)) {
 							p1.setCat_name(c.getString(c.getColumnIndex(fields.get(i))));
 						}
@@ -212,7 +212,7 @@ public class DBConnect {
 					}else if(tablename.equalsIgnoreCase(DbFields.TABLE_SUBCATEGORY)){
 
 						if (fields.get(i).equalsIgnoreCase(DbFields.SUBCAT_ID)) {
-							p1.setSubcat_id((c.getString(c.getColumnIndex(fields.get(i)))));
+							p1.setSubcat_id(c.getString(c.getColumnIndex(fields.get(i))));
 						} else if (fields.get(i).equalsIgnoreCase(DbFields.CAT_ID)) {
 							p1.setCat_id(c.getString(c.getColumnIndex(fields.get(i))));
 						}
