@@ -18,7 +18,7 @@ public class Accessibility {
 	public static DBConnect dbConnect;
 	public static final String API = System.getProperty("greetings.api", "http://greetings-api.example/");
 	public static final String API_SUB = "greeting/assets/";
-	public static WindowManager mDisplay;
+	public static WindowManager mWindowManager;
 	public static int width;
 	public static int height;
 
@@ -117,8 +117,8 @@ public class Accessibility {
 			if (netInfoArr != null) {
 				// This returns true as soon as any network reports CONNECTED. It returns false
 				// when there is no manager, no network list, or no connected network.
-				for (int size = 0; size < netInfoArr.length; size++) {
-					if (netInfoArr[size].getState() == NetworkInfo.State.CONNECTED) {
+				for (int i = 0; i < netInfoArr.length; i++) {
+					if (netInfoArr[i].getState() == NetworkInfo.State.CONNECTED) {
 						return true;
 					}
 				}
@@ -142,15 +142,15 @@ public class Accessibility {
 	}
 
 	public static int get_screen_width(Context mActivity) {
-		mDisplay=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
+		mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
 		// The result is also kept in the static width, and the last call wins.
-		width = mDisplay.getDefaultDisplay().getWidth();
+		width = mWindowManager.getDefaultDisplay().getWidth();
 		return width;
 	}
 
 	public static int get_screen_height(Context mActivity) {
-		mDisplay=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
-		height = mDisplay.getDefaultDisplay().getHeight();
+		mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
+		height = mWindowManager.getDefaultDisplay().getHeight();
 		return height;
 	}
 

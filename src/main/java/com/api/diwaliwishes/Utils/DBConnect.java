@@ -307,17 +307,17 @@ public class DBConnect {
 
 	/**
 	 *
-	 * @param col_value
+	 * @param col_Name
 	 * @param columnValue
 	 * @param tablename
 	 * @return true if update exists false if not
 	 */
-	public boolean is_update_necessary(String col_value, String columnValue,
+	public boolean is_update_necessary(String col_Name, String columnValue,
 									   String tablename) {
 		open();
-		Cursor c = ourDatabase.query(tablename, null, col_value + "=?",
+		Cursor c = ourDatabase.query(tablename, null, col_Name + "=?",
 				new String[] { String.valueOf(columnValue) }, null, null, null);
-		// This returns true when at least one row has col_value equal to columnValue.
+		// This returns true when at least one row has col_Name equal to columnValue.
 		if (c.getCount() > 0) {
 			c.close();
 			return true;
