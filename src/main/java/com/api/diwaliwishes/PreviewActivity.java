@@ -47,7 +47,6 @@ public class PreviewActivity extends AppCompatActivity {
         path = getIntent().getStringExtra("imgPath");
 
         Display display = getWindowManager().getDefaultDisplay();
-        display.getWidth();
         // The preview gets half the display height. For example, a 1920 px tall display gives a
         // 960 px tall preview.
         int height = display.getHeight();

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.api.diwaliwishes.Utils.Accessibility;
 import com.api.diwaliwishes.Utils.DbFields;
 import com.api.diwaliwishes.Utils.Pojo;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +86,6 @@ public class SendDataToServer {
         JSONArray incrementals_json = new JSONArray(incrementals);
 
         Call<Error_Model> call = api.sendexception(app_name_json,date_time_json,message_json,version_name_json,verCode_json,brand_json,device_json,model_json,product_json,sdk_json,release_json,incrementals_json);
-        Gson gson = new Gson();
         call.enqueue(new Callback<Error_Model>() {
             @Override
             public void onResponse(Call<Error_Model> call, Response<Error_Model> response) {
